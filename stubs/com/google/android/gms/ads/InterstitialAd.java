@@ -1,0 +1,26 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+/**
+ * Stand-in for Google Mobile Ads' InterstitialAd: plain, not a rebuild. It answers "no ad":
+ * loading never yields one, so isLoaded() is always false and show() does nothing.
+ */
+public class InterstitialAd {
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+
+    public boolean isLoaded() {
+        return false;
+    }
+
+    public void show() {
+    }
+}
