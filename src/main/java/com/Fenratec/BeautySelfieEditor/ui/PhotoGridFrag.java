@@ -496,7 +496,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
     protected void showRetakeDialog() {
         if (visibleView == watermarklayout) {
             animUtils.slideOutDownAnimation(watermarklayout, null);
-            watermarklayout = null;
+            visibleView = null;
         } else {
             showView(watermarklayout);
         }
