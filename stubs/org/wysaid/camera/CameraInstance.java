@@ -2,12 +2,11 @@ package org.wysaid.camera;
 
 /**
  * Stand-in for the camera device holder of org.wysaid (android-gpuimage-plus): plain, not a
- * rebuild. There is no device; stopCamera() only marks the camera stopped.
+ * rebuild. There is no device, so stopping it has nothing to do.
  */
 public class CameraInstance {
 
     private static CameraInstance instance;
-    private boolean stopped;
 
     public static synchronized CameraInstance getInstance() {
         if (instance == null) {
@@ -17,10 +16,5 @@ public class CameraInstance {
     }
 
     public void stopCamera() {
-        stopped = true;
-    }
-
-    public boolean isCameraStopped() {
-        return stopped;
     }
 }
