@@ -83,9 +83,9 @@ public class BaseCollageFragment extends Fragment {
         int imgWidth = bmp.getWidth();
 
         int smallX = 0;
-        int largeX = 0;
+        int largeX = -1;
         int smallY = 0;
-        int largeY = 0;
+        int largeY = -1;
 
         // TRIM WIDTH - LEFT
         boolean startWidth = false;
@@ -137,9 +137,10 @@ public class BaseCollageFragment extends Fragment {
             }
         }
 
-        // If every pixel is 0, all four bounds stay 0 and the width and height passed here are 0,
-        // which Bitmap.createBitmap rejects with IllegalArgumentException.
-        return Bitmap.createBitmap(bmp, smallX, smallY, largeX - smallX, largeY - smallY);
+        // The last content column and row are inside the box. If every pixel is 0, the bounds
+        // stay at their starting values and the width and height passed here are 0, which
+        // Bitmap.createBitmap rejects with IllegalArgumentException.
+        return Bitmap.createBitmap(bmp, smallX, smallY, largeX - smallX + 1, largeY - smallY + 1);
     }
 
     @Override
