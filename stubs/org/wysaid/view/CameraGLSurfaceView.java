@@ -106,8 +106,10 @@ public class CameraGLSurfaceView extends SurfaceView {
         });
     }
 
+    /** A new filter starts at full intensity. */
     public void setFilterWithConfig(String config) {
         filterConfig = config;
+        filterIntensity = 1f;
     }
 
     public String getFilterConfig() {
