@@ -673,7 +673,7 @@ public class CameraFrag extends Fragment {
                                 capture();
                             } else {
                                 ivCapture.setEnabled(false);
-                                timertext.setText("" + timeInterval1);
+                                timertext.setText("" + timeInterval1 / 1000);
                                 timertext.setVisibility(View.VISIBLE);
                                 countDownTimer1.start();
                             }
@@ -791,7 +791,7 @@ public class CameraFrag extends Fragment {
                         if (timeInterval1 == 0) {
                             capture();
                         } else {
-                            timertext.setText("" + timeInterval1);
+                            timertext.setText("" + timeInterval1 / 1000);
                             timertext.setVisibility(View.VISIBLE);
                             countDownTimer1.start();
                         }

@@ -317,6 +317,7 @@ public class CameraFragTest {
             if (texts[i] != null) assertEquals(texts[i], c.timertext.getText().toString());
         }
         touch(c.ivCapture);
+        assertEquals("3", c.timertext.getText().toString());
         run(2900);
         assertSame(c, shown());
         run(300);
