@@ -139,7 +139,6 @@ public class StickerView extends FrameLayout {
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        placeStickers();
         for (Sticker s : stickers) {
             s.draw(canvas);
         }
