@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.hardware.Camera;
 import android.os.Handler;
 import android.os.Looper;
@@ -19,7 +20,8 @@ import java.util.Set;
  * plain, not a rebuild. A SurfaceView with no GL thread and no camera. It keeps the filter,
  * intensity and flash mode the app sets, and a shot answers on the main thread with a picture of
  * the picture size: the image file named by the system property "camera.stub.picture" when set,
- * else a bitmap of one colour.
+ * else a bitmap of one colour. takePicture mirrors that picture left to right when it is taken with
+ * the front camera and isFrontMirror is true, as the renderer does.
  */
 public class CameraGLSurfaceView extends SurfaceView {
 
@@ -155,12 +157,24 @@ public class CameraGLSurfaceView extends SurfaceView {
     public void onPause() {
     }
 
-    public void takePicture(TakePictureCallback callback, Camera.ShutterCallback shutterCallback, String config,
+    public void takePicture(final TakePictureCallback callback, Camera.ShutterCallback shutterCallback, String config,
                             float intensity, boolean isFrontMirror) {
         if (shutterCallback != null) {
             shutterCallback.onShutter();
         }
-        takeShot(callback);
+        final boolean mirror = isFrontMirror && !backForward;
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                Bitmap bmp = makePicture();
+                if (mirror) {
+                    Matrix matrix = new Matrix();
+                    matrix.preScale(-1, 1);
+                    bmp = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), matrix, true);
+                }
+                callback.takePictureOK(bmp);
+            }
+        });
     }
 
     public void takeShot(final TakePictureCallback callback) {

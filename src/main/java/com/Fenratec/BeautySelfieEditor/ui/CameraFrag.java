@@ -1115,7 +1115,7 @@ public class CameraFrag extends Fragment {
                 // Moves the frame guide on to the next empty frame.
                 setCollagePreImage();
             }
-        }, shutterCallback, selectedEffect.getConfig(), selectedEffect.value, true);
+        }, shutterCallback, selectedEffect.getConfig(), selectedEffect.value, isFlipFront);
     }
 
     private void shoot() {

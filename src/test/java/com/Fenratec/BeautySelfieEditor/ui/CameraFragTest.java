@@ -258,6 +258,7 @@ public class CameraFragTest {
     public void editPhotoFromGallery() throws Exception {
         start(startCamera());
         File photo = photo("pick.jpg", 60, 40, 0xFF3366CC);
+        assertEquals(1, c.ivGallery.getLineCount());
         tap(c.ivGallery);
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(102, request.requestCode);

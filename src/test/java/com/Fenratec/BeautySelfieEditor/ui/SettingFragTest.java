@@ -14,27 +14,68 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 
 import com.Fenratec.BeautySelfieEditor.R;
+import com.Fenratec.BeautySelfieEditor.utility.Constants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingFragTest {
 
+    /** The saved frame of the shown result screen has red on its left, as the picture the front camera sees. */
+    private static boolean savedFrameLeftIsRed(MainActivity main) {
+        MainFrag result = (MainFrag) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        Bitmap frame = BitmapFactory.decodeFile(result.getArguments().getStringArrayList(Constants.SELECTED_IMAGES).get(0));
+        return Color.red(frame.getPixel(frame.getWidth() / 4, frame.getHeight() / 2)) > 128;
+    }
+
     /** Job 9: the camera's settings button opens SettingFrag; its switches are kept and read by the camera. */
     @Test
-    public void switchesAreKeptAndReadByTheCamera() {
+    public void switchesAreKeptAndReadByTheCamera() throws Exception {
+        Bitmap picture = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLUE);
+        Canvas left = new Canvas(picture);
+        left.clipRect(0, 0, 32, 64);
+        left.drawColor(Color.RED);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "halves.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.setProperty("camera.stub.picture", file.getPath());
+        try {
+            flipSelfieAndOtherSwitches();
+        } finally {
+            System.clearProperty("camera.stub.picture");
+        }
+    }
+
+    private void flipSelfieAndOtherSwitches() {
         ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup();
         idle(1000);
         MainActivity main = mainController.get();
         CameraFrag camera = (CameraFrag) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        // Flip selfie off: the front camera's shot is kept as it is seen.
+        press(camera.ivCapture, 50);
+        idle(2000);
+        assertTrue(savedFrameLeftIsRed(main));
+        main.getSupportFragmentManager().popBackStackImmediate();
+        idle(1000);
+
         tap(camera.setting);
         mainController.pause();
         Intent intent = shadowOf(main).getNextStartedActivity();
@@ -61,6 +102,8 @@ public class SettingFragTest {
         idle(2000);
         MainFrag result = (MainFrag) main.getSupportFragmentManager().findFragmentById(R.id.container);
         assertEquals(View.GONE, result.waterMark.getVisibility());
+        // Flip selfie on: the shot is mirrored.
+        assertFalse(savedFrameLeftIsRed(main));
     }
 
     /** Job 9: feedback e-mail, privacy link (only when something opens it), rate and share start their intents. */
