@@ -157,12 +157,19 @@ public class CameraGLSurfaceView extends SurfaceView {
     public void onPause() {
     }
 
-    public void takePicture(final TakePictureCallback callback, Camera.ShutterCallback shutterCallback, String config,
+    public void takePicture(TakePictureCallback callback, Camera.ShutterCallback shutterCallback, String config,
                             float intensity, boolean isFrontMirror) {
         if (shutterCallback != null) {
             shutterCallback.onShutter();
         }
-        final boolean mirror = isFrontMirror && !backForward;
+        answer(callback, isFrontMirror && !backForward);
+    }
+
+    public void takeShot(TakePictureCallback callback) {
+        answer(callback, false);
+    }
+
+    private void answer(final TakePictureCallback callback, final boolean mirror) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -173,15 +180,6 @@ public class CameraGLSurfaceView extends SurfaceView {
                     bmp = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), matrix, true);
                 }
                 callback.takePictureOK(bmp);
-            }
-        });
-    }
-
-    public void takeShot(final TakePictureCallback callback) {
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                callback.takePictureOK(makePicture());
             }
         });
     }
