@@ -117,6 +117,9 @@ public class AmoreApp extends Application {
             drawable[7] = Drawable.createFromStream(inputstream8, null);
             drawable[8] = Drawable.createFromStream(inputstream9, null);
             drawable[9] = Drawable.createFromStream(inputstream10, null);
+            for (InputStream inputstream : new InputStream[]{inputstream1, inputstream2, inputstream3, inputstream4,
+                    inputstream5, inputstream6, inputstream7, inputstream8, inputstream9, inputstream10})
+                inputstream.close();
             // drawablearray[i] is built from the i-th name that list("10") returned.
             for(int i=0; i<10;i++){
                 drawablearray.add(drawable[i]);

@@ -4,7 +4,8 @@ import android.content.Context;
 
 /**
  * Stand-in for Google Mobile Ads' InterstitialAd: plain, not a rebuild. It answers "no ad":
- * loading never yields one, so isLoaded() is always false and show() does nothing.
+ * loading never yields one, so isLoaded() is always false, show() does nothing and the listener
+ * is never called.
  */
 public class InterstitialAd {
 
@@ -12,6 +13,9 @@ public class InterstitialAd {
     }
 
     public void setAdUnitId(String adUnitId) {
+    }
+
+    public void setAdListener(AdListener listener) {
     }
 
     public void loadAd(AdRequest request) {

@@ -124,6 +124,12 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
             }
             drawable = Drawable.createFromStream(inputstream, null);
             textItemName.setImageDrawable(drawable);
+            try {
+                if (inputstream != null)
+                    inputstream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
 
 
         }

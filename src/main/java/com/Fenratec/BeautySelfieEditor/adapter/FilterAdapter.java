@@ -39,6 +39,10 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterHold
         this.progressBar = progressBar;
     }
 
+    public void setProgressBar(AVLoadingIndicatorView progressBar) {
+        this.progressBar = progressBar;
+    }
+
     @Override
     public FilterHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(this.context).inflate(R.layout.filter_item_layout, parent, false);

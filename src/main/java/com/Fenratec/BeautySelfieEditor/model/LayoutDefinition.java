@@ -136,8 +136,8 @@ public class LayoutDefinition implements Serializable {
     }
 
     /**
-     * A digits-only framePath is parsed as a resource id; anything else goes to decodeFile with
-     * DRAWABLE_PREFIX in front. inScaled false keeps the native pixel size with no density
+     * A digits-only framePath is parsed as a resource id; anything else is a file path for
+     * decodeFile. inScaled false keeps the native pixel size with no density
      * scaling. The result is cached until destroyItems.
      */
     public Bitmap getForegroundBitmap(Resources res) {
@@ -153,8 +153,7 @@ public class LayoutDefinition implements Serializable {
             } else {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inScaled = false;
-                foregroundBitmap = BitmapFactory.decodeFile(DRAWABLE_PREFIX
-                        + framePath, options);
+                foregroundBitmap = BitmapFactory.decodeFile(framePath, options);
             }
 
         }

@@ -1,6 +1,7 @@
 package com.Fenratec.BeautySelfieEditor.model;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.Fenratec.BeautySelfieEditor.R;
 
@@ -212,6 +213,11 @@ public class SaveSerializableFile {
             fis.close();
         } catch (IOException | ClassNotFoundException e) {
             e.printStackTrace();
+            try {
+                if (fis != null)
+                    fis.close();
+            } catch (IOException ignored) {
+            }
         }
         if (layoutDefMain == null) {
             /**
@@ -232,7 +238,8 @@ public class SaveSerializableFile {
     }
 
     /**
-     * Rebuilds the static layouts and puts the stored layouts that are kept in front of the matching category
+     * Rebuilds the static layouts and puts the stored layouts that are kept in front of the matching category.
+     * Stored static layouts, whose previews are resource ids, are dropped, since they are rebuilt.
      */
     private LayoutDefMain updateFrame(Context context, LayoutDefMain layoutDefMain) {
         // Stored categories are matched to rebuilt ones by catName with equals. Rebuilt names are
@@ -247,7 +254,7 @@ public class SaveSerializableFile {
             layoutDefinitionsNew.addAll(layoutDefinitions);
             for (int j = 0; j < layoutDefinitions.size(); j++) {
                 LayoutDefinition layoutDefinition = layoutDefinitions.get(j);
-                if (layoutDefinition.previewPath.startsWith("")) {
+                if (TextUtils.isDigitsOnly(layoutDefinition.previewPath)) {
                     layoutDefinitionsNew.remove(layoutDefinition);
                 }
             }

@@ -149,8 +149,8 @@ public class BaseCollageFragment extends Fragment {
         if (getArguments() != null && getArguments().containsKey("SELECTED_IMAGES")) {
             imagesPaths = getArguments().getStringArrayList("SELECTED_IMAGES");
         }
-        // When the argument is absent, isWaterMark defaults to true, so the watermark is enabled.
-        isWaterMark=getArguments().getBoolean("isWaterMark",true);
+        // When the argument or the bundle is absent, isWaterMark defaults to true, so the watermark is enabled.
+        isWaterMark=getArguments() == null || getArguments().getBoolean("isWaterMark",true);
         // Shared singletons are fetched once per fragment instance; subclasses use these fields
         // instead of calling getInstance again.
         appUtilityMethods = AppUtilityMethods.getInstance();

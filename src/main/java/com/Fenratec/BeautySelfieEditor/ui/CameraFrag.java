@@ -374,6 +374,7 @@ public class CameraFrag extends Fragment {
     private View visibleView;
     int width;
     int flashIndex = 0;
+    int flashSkips = 0;
     boolean frontflash = false;
 
     String[] flashModes = {
@@ -511,6 +512,7 @@ public class CameraFrag extends Fragment {
 
         }
 
+        filterAdapter.setProgressBar(progressBar);
         rvFilters.setAdapter(filterAdapter);
         rvFilters.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -866,6 +868,9 @@ public class CameraFrag extends Fragment {
             mCameraView.release(null);
             mCameraView.onPause();
         }
+        // A running countdown stops with the camera; onResume starts it again.
+        if (countDownTimer != null) countDownTimer.cancel();
+        if (countDownTimer1 != null) countDownTimer1.cancel();
         orientationSensor.stop();
         super.onPause();
     }
@@ -885,7 +890,14 @@ public class CameraFrag extends Fragment {
         isShutterSound = prefs.getBoolean("isShutterSound", true);
         isFlipFront = prefs.getBoolean("isFlipFront", false);
         isWaterMark = prefs.getBoolean("isWaterMark", true);
-        ivCapture.setEnabled(true);
+        // A countdown that onPause stopped runs again, with the button still disabled.
+        if (!ivCapture.isEnabled() && progressBarForTimer.getVisibility() == View.VISIBLE) {
+            countDownTimer.start();
+        } else if (!ivCapture.isEnabled() && timeInterval1 > 0) {
+            countDownTimer1.start();
+        } else {
+            ivCapture.setEnabled(true);
+        }
     }
 
     //endregion
@@ -1010,9 +1022,11 @@ public class CameraFrag extends Fragment {
             flashIndex++;
             flashIndex %= flashModes.length;
 
-            // Skip modes the camera does not support
+            // Skip modes the camera does not support; after one round with none supported, stop
             if (!valid) {
-                setFlash();
+                if (++flashSkips < flashModes.length)
+                    setFlash();
+                flashSkips = 0;
                 return;
             }
 
@@ -1048,7 +1062,7 @@ public class CameraFrag extends Fragment {
     /**
      * Takes one picture for the current collage frame. With the front camera and screen flash on,
      * the window is forced to full brightness and kept on, and the front-flash overlay is shown
-     * before the shot.
+     * until the picture is in.
      */
     private void capture() {
         if (!mCameraView.isCameraBackForward() && frontflash) {
@@ -1063,6 +1077,14 @@ public class CameraFrag extends Fragment {
         mCameraView.takePicture(new CameraGLSurfaceView.TakePictureCallback() {
             @Override
             public void takePictureOK(Bitmap bmp) {
+                // The screen flash ends with the shot: overlay, brightness and keep-on are undone.
+                if (frontflashlayout.getVisibility() == View.VISIBLE) {
+                    getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                    WindowManager.LayoutParams layout = getActivity().getWindow().getAttributes();
+                    layout.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
+                    getActivity().getWindow().setAttributes(layout);
+                    frontflashlayout.setVisibility(View.GONE);
+                }
                 if (bmp != null) {
                     // These models return the picture upside down for the given camera, so it is
                     // turned 180 degrees.
@@ -1244,7 +1266,7 @@ public class CameraFrag extends Fragment {
         public void onShutter() {
             if (isShutterSound) {
                 AudioManager meng = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
-                meng.playSoundEffect(AudioManager.FLAG_PLAY_SOUND);
+                meng.playSoundEffect(AudioManager.FX_KEY_CLICK);
             }
         }
     };

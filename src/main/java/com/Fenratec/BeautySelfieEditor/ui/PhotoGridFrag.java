@@ -250,6 +250,12 @@ public class PhotoGridFrag extends BaseCollageFragment {
             e.printStackTrace();
         }
         Drawable drawable = Drawable.createFromStream(in, null);
+        try {
+            if (in != null)
+                in.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         DrawableSticker sticker = new DrawableSticker(drawable);
         stickerView.addSticker(sticker);
     }

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import com.Fenratec.BeautySelfieEditor.R;
 import com.Fenratec.BeautySelfieEditor.baseclass.BaseActivity;
 import com.Fenratec.BeautySelfieEditor.utility.PermissionsUtility;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -32,6 +33,7 @@ public class SplashPage extends BaseActivity {
     private InterstitialAd interstitial;
     private boolean interstitialCanceled = false;
     Boolean yourLocked = false;
+    private final Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -52,7 +54,7 @@ public class SplashPage extends BaseActivity {
 
         // If either permission is missing when this runs, nothing happens here. Moving on then
         // depends on onRequestPermissionsResult.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -71,11 +73,25 @@ public class SplashPage extends BaseActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void startMainActivity() {
         // The ad is shown only if it has already loaded. Otherwise it is skipped without waiting.
+        // A shown ad opens MainActivity when it is closed, so MainActivity does not cover it.
         if(interstitial.isLoaded())
         {
+            interstitial.setAdListener(new AdListener() {
+                @Override
+                public void onAdClosed() {
+                    startMainActivity();
+                }
+            });
             interstitial.show();
+            return;
         }
 
         Intent intent = new Intent(this, MainActivity.class);

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.graphics.Point;
 
+import com.Fenratec.BeautySelfieEditor.TestSupport;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -54,6 +56,22 @@ public class SaveSerializableFileTest {
         for (LayoutDefinition definition : store.getFrameList(context, 0).categories.get(0).layoutDefinitions) {
             assertEquals((int) definition.framesCount, definition.frames.size());
         }
+    }
+
+    /** A stored user layout stays in front of the rebuilt static ones, with its foreground file. */
+    @Test
+    public void storedUserLayoutIsKept() throws Exception {
+        File frame = TestSupport.photo("frame.jpg", 30, 20, 0xFF3366CC);
+        LayoutDefMain stored = store.getFrameList(context, 0);
+        LayoutDefinition user = new LayoutDefinition(20, new ArrayList<Frame>(), frame.getPath(), frame.getPath(), 30, 20, 1);
+        stored.categories.get(0).layoutDefinitions.add(user);
+        store.saveFrameList(context, stored);
+        store.getFrameList(context, 0);
+        LayoutDefMain loaded = store.getFrameList(context, 0);
+        assertEquals(13, ids(loaded).size());
+        LayoutDefinition first = loaded.categories.get(0).layoutDefinitions.get(0);
+        assertEquals(20, (int) first.layoutID);
+        assertEquals(30, first.getForegroundBitmap(context.getResources()).getWidth());
     }
 
     /** A corrupt stored file is replaced by the static layouts. */

@@ -1,6 +1,7 @@
 package com.Fenratec.BeautySelfieEditor.ui;
 
 import static android.view.MotionEvent.*;
+import static android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
 import static com.Fenratec.BeautySelfieEditor.TestSupport.*;
 import static com.Fenratec.BeautySelfieEditor.gpuImagePlusHelper.EffectsHelper.*;
 import static org.junit.Assert.*;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -139,9 +141,13 @@ public class CameraFragTest {
         tap(c.ivFlash);
         assertEquals(R.mipmap.camera_flash_on, res(c.ivFlash));
         assertEquals(View.GONE, c.frontflashlayout.getVisibility());
-        press(c.ivCapture, 50);
+        touch(c.ivCapture);
         assertEquals(View.VISIBLE, c.frontflashlayout.getVisibility());
         assertEquals(1f, activity.getWindow().getAttributes().screenBrightness, 0);
+        idle(1000);
+        assertEquals(View.GONE, c.frontflashlayout.getVisibility());
+        assertEquals(-1f, activity.getWindow().getAttributes().screenBrightness, 0);
+        assertEquals(0, activity.getWindow().getAttributes().flags & FLAG_KEEP_SCREEN_ON);
     }
 
     /** Rule: the back flash cycle skips modes the camera lacks and wraps to auto. */
@@ -159,6 +165,9 @@ public class CameraFragTest {
             assertEquals(modes[i], c.mCameraView.getFlashLightMode());
             assertEquals(icons[i], res(c.ivFlash));
         }
+        c.mCameraView.setSupportedFlashModes();
+        tap(c.ivFlash);
+        assertEquals(R.mipmap.camera_flash_on, res(c.ivFlash));
     }
 
     /** Job 4 and tap capture: a layout sets the frame guide, which moves on after each shot. */
@@ -179,7 +188,9 @@ public class CameraFragTest {
     /** Job 5: touch mode, a 3 s self-timer and a 1 s collage interval take all four frames. */
     @Test
     public void touchModeTimerAndIntervalShootTheCollage() {
-        start(startCamera());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle(1000);
+        start(controller.get());
         tap(c.touchmode);
         tap(c.ivTimer);
         tap(c.time1sec);
@@ -189,6 +200,10 @@ public class CameraFragTest {
         run(2900);
         assertEquals(R.mipmap.pre_layout4_1, res(c.ivFrameNumber));
         run(300);
+        assertEquals(R.mipmap.pre_layout4_2, res(c.ivFrameNumber));
+        controller.pause().stop();
+        run(3000);
+        controller.restart().resume();
         assertEquals(R.mipmap.pre_layout4_2, res(c.ivFrameNumber));
         idle(5000);
         for (String path : result(4, 3).getStringArrayList(Constants.SELECTED_IMAGES)) {
@@ -304,10 +319,12 @@ public class CameraFragTest {
         assertFalse(c.sbValue.isEnabled());
     }
 
-    /** Rule: the self-timer cycles off, 3 s, 5 s, off, 3 s; then a press shoots after 3 s. */
+    /** Rule: the self-timer cycles off, 3 s, 5 s, off, 3 s; then a press shoots 3 s after the app is back. */
     @Test
     public void selfTimerCycle() {
-        start(startCamera());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle(1000);
+        start(controller.get());
         assertEquals(R.mipmap.timer_none, res(c.ivTimer));
         int[] icons = {R.mipmap.timer_1, R.mipmap.timer_3, R.mipmap.timer_none, R.mipmap.timer_1};
         String[] texts = {"3", "5", null, "3"};
@@ -319,6 +336,11 @@ public class CameraFragTest {
         }
         touch(c.ivCapture);
         assertEquals("3", c.timertext.getText().toString());
+        run(1000);
+        controller.pause().stop();
+        run(5000);
+        assertSame(c, shown());
+        controller.restart().resume();
         run(2900);
         assertSame(c, shown());
         run(300);
