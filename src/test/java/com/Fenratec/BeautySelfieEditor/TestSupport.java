@@ -12,6 +12,7 @@ import com.Fenratec.BeautySelfieEditor.ui.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -70,8 +71,15 @@ public final class TestSupport {
      * The camera screen as the splash opens it, after its first layout.
      */
     public static MainActivity startCamera() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return cameraController().get();
+    }
+
+    /**
+     * The same, with its controller, for tests that leave the app and come back.
+     */
+    public static ActivityController<MainActivity> cameraController() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle(1000);
-        return activity;
+        return controller;
     }
 }

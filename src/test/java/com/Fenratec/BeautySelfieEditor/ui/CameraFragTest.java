@@ -188,8 +188,7 @@ public class CameraFragTest {
     /** Job 5: touch mode, a 3 s self-timer and a 1 s collage interval take all four frames. */
     @Test
     public void touchModeTimerAndIntervalShootTheCollage() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        idle(1000);
+        ActivityController<MainActivity> controller = cameraController();
         start(controller.get());
         tap(c.touchmode);
         tap(c.ivTimer);
@@ -322,8 +321,7 @@ public class CameraFragTest {
     /** Rule: the self-timer cycles off, 3 s, 5 s, off, 3 s; then a press shoots 3 s after the app is back. */
     @Test
     public void selfTimerCycle() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        idle(1000);
+        ActivityController<MainActivity> controller = cameraController();
         start(controller.get());
         assertEquals(R.mipmap.timer_none, res(c.ivTimer));
         int[] icons = {R.mipmap.timer_1, R.mipmap.timer_3, R.mipmap.timer_none, R.mipmap.timer_1};

@@ -1,5 +1,6 @@
 package com.Fenratec.BeautySelfieEditor.ui;
 
+import static com.Fenratec.BeautySelfieEditor.TestSupport.cameraController;
 import static com.Fenratec.BeautySelfieEditor.TestSupport.idle;
 import static com.Fenratec.BeautySelfieEditor.TestSupport.press;
 import static com.Fenratec.BeautySelfieEditor.TestSupport.tap;
@@ -65,8 +66,7 @@ public class SettingFragTest {
     }
 
     private void flipSelfieAndOtherSwitches() {
-        ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup();
-        idle(1000);
+        ActivityController<MainActivity> mainController = cameraController();
         MainActivity main = mainController.get();
         CameraFrag camera = (CameraFrag) main.getSupportFragmentManager().findFragmentById(R.id.container);
         // Flip selfie off: the front camera's shot is kept as it is seen.
