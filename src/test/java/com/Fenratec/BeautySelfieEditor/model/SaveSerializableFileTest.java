@@ -35,7 +35,7 @@ public class SaveSerializableFileTest {
         return ids;
     }
 
-    /** Job 13: the static layouts are kept in the private file FramesList and filtered by photo count. */
+    /** The static layouts are kept in the private file FramesList and filtered by photo count. */
     @Test
     public void layoutsAreStoredAndFilteredByPhotoCount() throws Exception {
         LayoutDefMain all = store.getFrameList(context, 0);

@@ -100,7 +100,7 @@ public class CameraFragTest {
         return args;
     }
 
-    /** Job 2: strip, group tabs, random, swipe and the intensity bar drive the camera's filter. */
+    /** Strip, group tabs, random, swipe and the intensity bar drive the camera's filter. */
     @Test
     public void liveFilters() {
         start(startCamera());
@@ -124,7 +124,7 @@ public class CameraFragTest {
         assertEquals(c.mCurrentBeauty + effects[c.currentfilterPosition].getConfig(), c.mCameraView.getFilterConfig());
     }
 
-    /** Job 3: switch by button and swipe down, back flash modes, screen flash on the front. */
+    /** Switch by button and swipe down, back flash modes, screen flash on the front. */
     @Test
     public void flashAndSwitchCamera() {
         start(startCamera());
@@ -170,7 +170,7 @@ public class CameraFragTest {
         assertEquals(R.mipmap.camera_flash_on, res(c.ivFlash));
     }
 
-    /** Job 4 and tap capture: a layout sets the frame guide, which moves on after each shot. */
+    /** Tap capture: a layout sets the frame guide, which moves on after each shot. */
     @Test
     public void collageLayoutGuide() {
         start(startCamera());
@@ -185,7 +185,7 @@ public class CameraFragTest {
         result(2, 4);
     }
 
-    /** Job 5: touch mode, a 3 s self-timer and a 1 s collage interval take all four frames. */
+    /** Touch mode, a 3 s self-timer and a 1 s collage interval take all four frames. */
     @Test
     public void touchModeTimerAndIntervalShootTheCollage() {
         ActivityController<MainActivity> controller = cameraController();
@@ -210,7 +210,7 @@ public class CameraFragTest {
         }
     }
 
-    /** Job 5: started with PROVIDE_RESULT, the shot's path goes back to the caller. */
+    /** Started with PROVIDE_RESULT, the shot's path goes back to the caller. */
     @Test
     public void provideResultReturnsThePath() {
         Intent intent = new Intent().putExtra(CameraFrag.PROVIDE_RESULT, true);
@@ -222,7 +222,7 @@ public class CameraFragTest {
         assertTrue(path, new File(path).length() > 0);
     }
 
-    /** Job 6: the style picker opens on first show and on a long press; the choice is kept. */
+    /** The style picker opens on first show and on a long press; the choice is kept. */
     @Test
     public void captureStylePicker() {
         start(startCamera());
@@ -240,7 +240,7 @@ public class CameraFragTest {
         assertEquals(View.INVISIBLE, c.capture_recycler.getVisibility());
     }
 
-    /** Job 7: grid, gradient and touch-mode toggles set their icons, background and preference. */
+    /** Grid, gradient and touch-mode toggles set their icons, background and preference. */
     @Test
     public void overlays() {
         start(startCamera());
@@ -267,7 +267,7 @@ public class CameraFragTest {
         assertFalse(prefs().getBoolean("touchmode", true));
     }
 
-    /** Job 8: the gallery asks for storage, then a picked photo opens in the result screen. */
+    /** The gallery asks for storage, then a picked photo opens in the result screen. */
     @Test
     public void editPhotoFromGallery() throws Exception {
         start(startCamera());

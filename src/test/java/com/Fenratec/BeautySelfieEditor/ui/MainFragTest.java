@@ -64,7 +64,7 @@ public class MainFragTest {
         idle(1000);
     }
 
-    /** Job 10: the 2x2 layout of four photos is saved as a JPEG, shared by chooser and to Instagram. */
+    /** The 2x2 layout of four photos is saved as a JPEG, shared by chooser and to Instagram. */
     @Test
     public void resultLaysOutSavesAndShares() throws Exception {
         int[] colors = {Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW};
@@ -110,7 +110,7 @@ public class MainFragTest {
         assertNotNull(direct.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
-    /** Job 10 harmless mistake: without Instagram nothing is started and a Snackbar says so. */
+    /** Without Instagram nothing is started and a Snackbar says so. */
     @Test
     public void instagramMissingTellsTheUser() throws Exception {
         open(0, false, Color.GRAY);
@@ -134,7 +134,7 @@ public class MainFragTest {
         assertEquals(2, saved().length);
     }
 
-    /** Job 11: sticker tabs, add from a page, alpha, delete, done locks, and the sticker is saved. */
+    /** Sticker tabs, add from a page, alpha, delete, done locks, and the sticker is saved. */
     @Test
     public void stickersAreAddedEditedAndSaved() throws Exception {
         open(0, false, Color.BLUE);
@@ -176,7 +176,7 @@ public class MainFragTest {
         assertFalse(Integer.toHexString(centre), near(Color.BLUE, centre));
     }
 
-    /** Job 12: the watermark shows, its picker opens, another is chosen, and it closes and reopens. */
+    /** The watermark shows, its picker opens, another is chosen, and it closes and reopens. */
     @Test
     public void watermarkPickerChoosesAndReopens() throws Exception {
         open(0, true, Color.GRAY);

@@ -45,7 +45,7 @@ public class SettingFragTest {
         return Color.red(frame.getPixel(frame.getWidth() / 4, frame.getHeight() / 2)) > 128;
     }
 
-    /** Job 9: the camera's settings button opens SettingFrag; its switches are kept and read by the camera. */
+    /** The camera's settings button opens SettingFrag; its switches are kept and read by the camera. */
     @Test
     public void switchesAreKeptAndReadByTheCamera() throws Exception {
         Bitmap picture = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
@@ -106,7 +106,7 @@ public class SettingFragTest {
         assertFalse(savedFrameLeftIsRed(main));
     }
 
-    /** Job 9: feedback e-mail, privacy link (only when something opens it), rate and share start their intents. */
+    /** Feedback e-mail, privacy link (only when something opens it), rate and share start their intents. */
     @Test
     public void linksStartTheirIntents() {
         SubActivity activity = Robolectric.buildActivity(SubActivity.class, new Intent()

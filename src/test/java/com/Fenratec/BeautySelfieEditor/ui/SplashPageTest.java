@@ -48,7 +48,7 @@ public class SplashPageTest {
         return null;
     }
 
-    /** Job 1: the splash asks for the camera (101), then storage (102), then opens the camera screen. */
+    /** The splash asks for the camera (101), then storage (102), then opens the camera screen. */
     @Test
     public void allowingBothPermissionsOpensTheCamera() {
         SplashPage splash = launch();
@@ -65,7 +65,7 @@ public class SplashPageTest {
         assertTrue(main.getSupportFragmentManager().findFragmentById(com.Fenratec.BeautySelfieEditor.R.id.container) instanceof CameraFrag);
     }
 
-    /** Job 1: a refused permission keeps the user on the splash; with both held it moves on by itself. */
+    /** A refused permission keeps the user on the splash; with both held it moves on by itself. */
     @Test
     public void refusalStaysOnTheSplash() {
         SplashPage splash = launch();
