@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
+import android.hardware.SensorManager;
 import android.media.AudioManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -418,7 +419,7 @@ public class CameraFrag extends Fragment {
         width = displaymetrics.widthPixels;
         selectedEffect = effects[1];
         mHandler = new Handler();
-        orientationSensor = new OrientationSensor(getActivity(), 1);
+        orientationSensor = new OrientationSensor(getActivity(), SensorManager.SENSOR_DELAY_GAME);
 
         LayoutDefMain layoutDefs = SaveSerializableFile.getInstance().getFrameList(getActivity());
         layoutDefinitions = layoutDefs.categories.get(0).layoutDefinitions;

@@ -3,6 +3,7 @@ package com.Fenratec.BeautySelfieEditor.ui;
 import android.animation.Animator;
 import android.graphics.Bitmap;
 import android.graphics.Point;
+import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
@@ -80,7 +81,7 @@ public class MainFrag extends PhotoGridFrag {
         // Created in onCreate, so it posts to the thread that created the fragment.
         handler = new Handler();
         heightwidth = AppUtilityMethods.getInstance().getScreenHeightWidth(getActivity());
-        orientationSensor = new OrientationSensor(getActivity(), 1);
+        orientationSensor = new OrientationSensor(getActivity(), SensorManager.SENSOR_DELAY_GAME);
     }
 
     @Nullable

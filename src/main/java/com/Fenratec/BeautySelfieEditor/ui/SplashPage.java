@@ -104,10 +104,10 @@ public class SplashPage extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String permissions[], @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            // Codes 101 and 102 are handled the same way. Only the first result is checked, and
+            // Both request codes are handled the same way. Only the first result is checked, and
             // both permissions are re-checked before leaving the splash.
-            case 101:
-            case 102:
+            case PermissionsUtility.REQUEST_CAMERA:
+            case PermissionsUtility.REQUEST_STORAGE:
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (PermissionsUtility.getInstance().checkCameraPermission(this) &&
