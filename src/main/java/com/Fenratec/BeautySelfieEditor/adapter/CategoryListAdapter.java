@@ -103,8 +103,8 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
             itemView.setOnClickListener(this);
             this.parent = parent;
 
-            textItemName = (ImageView) itemView.findViewById(R.id.item_name);
-            parentmain = (LinearLayout) itemView.findViewById(R.id.parentmain);
+            textItemName = itemView.findViewById(R.id.item_name);
+            parentmain = itemView.findViewById(R.id.parentmain);
             // Makes every row fill the parent's width, whatever the row layout sets.
             parentmain.getLayoutParams().width=LinearLayout.LayoutParams.MATCH_PARENT;
 

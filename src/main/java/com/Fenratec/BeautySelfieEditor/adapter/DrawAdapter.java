@@ -43,8 +43,7 @@ public class DrawAdapter extends RecyclerView.Adapter<DrawAdapter.ViewHolder> {
         // infalte the item Layout
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.row_image, parent, false);
-        ViewHolder vh = new ViewHolder(v); // pass the view to View Holder
-        return vh;
+        return new ViewHolder(v); // pass the view to View Holder
     }
 
 
@@ -96,8 +95,7 @@ public class DrawAdapter extends RecyclerView.Adapter<DrawAdapter.ViewHolder> {
 
         @OnClick(R.id.frame)
         protected void onClick(View view) {
-            int i = (int) view.getTag();
-            iCallBack.onComplete(i);
+            iCallBack.onComplete((int) view.getTag());
         }
     }
 }

@@ -112,10 +112,10 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterHold
 
         public FilterHolder(View itemView) {
             super(itemView);
-            thumbImage = (ImageView) itemView.findViewById(R.id.filter_thumb_image);
-            thumbDone = (ImageView) itemView.findViewById(R.id.done);
-            filterName = (TextView) itemView.findViewById(R.id.filter_thumb_name);
-            filterRoot = (FrameLayout) itemView.findViewById(R.id.filter_root);
+            thumbImage = itemView.findViewById(R.id.filter_thumb_image);
+            thumbDone = itemView.findViewById(R.id.done);
+            filterName = itemView.findViewById(R.id.filter_thumb_name);
+            filterRoot = itemView.findViewById(R.id.filter_root);
             // blackText is read when a holder is created, so changing it later affects only
             // holders created afterwards.
             if (blackText) {

@@ -48,8 +48,7 @@ public class LayoutDefAdapter extends RecyclerView.Adapter<LayoutDefAdapter.View
         // infalte the item Layout
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.row_layout_def, parent, false);
-        ViewHolder vh = new ViewHolder(v); // pass the view to View Holder
-        return vh;
+        return new ViewHolder(v); // pass the view to View Holder
     }
 
 
@@ -105,8 +104,7 @@ public class LayoutDefAdapter extends RecyclerView.Adapter<LayoutDefAdapter.View
             // The callback gets the LayoutDefinition, before the highlight moves to the clicked
             // item.
             iCallBack.onComplete(view.getTag());
-            int position = (int) view.getTag(R.string.app_name);
-            selectedPosition = position;
+            selectedPosition = (int) view.getTag(R.string.app_name);
             notifyDataSetChanged();
         }
     }

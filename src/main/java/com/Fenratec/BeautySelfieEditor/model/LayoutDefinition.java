@@ -90,7 +90,7 @@ public class LayoutDefinition implements Serializable {
     public Point getWidthHeight(Point bitmapPoint, Point viewPort) {
         Point frameViewPoint;
         //  For maintaining the aspect ratio
-        float bitmapRatio = (float) bitmapPoint.x / (float) bitmapPoint.y;
+        float bitmapRatio = (float) bitmapPoint.x / bitmapPoint.y;
         float viewAcHeight = viewPort.x / bitmapRatio;
         float viewAcWidth = viewPort.x;
         if (viewAcHeight > viewPort.y) {

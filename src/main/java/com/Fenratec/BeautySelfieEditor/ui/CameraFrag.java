@@ -415,7 +415,6 @@ public class CameraFrag extends Fragment {
         effects = EffectsHelper.effects;
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-        int heightPixels = displaymetrics.heightPixels;
         width = displaymetrics.widthPixels;
         selectedEffect = effects[1];
         mHandler = new Handler();
@@ -432,7 +431,7 @@ public class CameraFrag extends Fragment {
 
         // Settings live in a private preferences file named after the package. They are read again
         // in onResume, so changes made on the settings screen take effect on return.
-        prefs = getActivity().getSharedPreferences(getActivity().getPackageName().toString(), Context.MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences(getActivity().getPackageName(), Context.MODE_PRIVATE);
         edit = prefs.edit();
         positionCapture = prefs.getInt("positionCapture", 0);
         isCaptureSet = prefs.getBoolean("isCaptureCheck", false);

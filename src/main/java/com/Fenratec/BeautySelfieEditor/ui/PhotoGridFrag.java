@@ -412,7 +412,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
             bitmap = BlurBuilder.blur(getActivity(), bitmap);
 
             // scale the blurred image so it covers the whole frame
-            float imgRatio = (float) bitmap.getWidth() / (float) bitmap.getHeight();
+            float imgRatio = (float) bitmap.getWidth() / bitmap.getHeight();
             float newWidth = 0, newHeight = 0;
             // Landscape bitmaps first match the frame height and portrait or square ones first
             // match the width. If that leaves a gap, the other side is matched instead, so both

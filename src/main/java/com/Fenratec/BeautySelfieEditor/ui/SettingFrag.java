@@ -60,7 +60,7 @@ public class SettingFrag extends Fragment {
         appUtilityMethods = AppUtilityMethods.getInstance();
         imageUtility = ImageUtility.getInstance();
         prefs = getActivity().getSharedPreferences(
-                getActivity().getPackageName().toString(), Context.MODE_PRIVATE);
+                getActivity().getPackageName(), Context.MODE_PRIVATE);
         // One editor is shared by all three listeners. apply() writes to disk in the background
         // and does not report failures.
         edit = prefs.edit();
