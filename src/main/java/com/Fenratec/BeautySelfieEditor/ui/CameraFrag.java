@@ -270,23 +270,23 @@ public class CameraFrag extends Fragment {
 
             case R.id.ivTimer:
 
-                // The self-timer cycles off → 3 s → 5 s → off. A new countDownTimer1 is built on
+                // The self-timer cycles off → 3 s → 5 s → off. A new selfTimer is built on
                 // every press. It stays null until this case first runs, but it is only started
-                // while timeInterval1 is non-zero, and only this case sets that.
-                if (timeInterval1 == 0) {
-                    timeInterval1 = 3000;
-                    timertext.setText("" + timeInterval1 / 1000);
+                // while selfTimerInterval is non-zero, and only this case sets that.
+                if (selfTimerInterval == 0) {
+                    selfTimerInterval = 3000;
+                    timertext.setText("" + selfTimerInterval / 1000);
                     timertext.setVisibility(View.VISIBLE);
-                } else if (timeInterval1 == 3000) {
-                    timeInterval1 = 5000;
-                    timertext.setText("" + timeInterval1 / 1000);
+                } else if (selfTimerInterval == 3000) {
+                    selfTimerInterval = 5000;
+                    timertext.setText("" + selfTimerInterval / 1000);
                     timertext.setVisibility(View.VISIBLE);
-                } else if (timeInterval1 == 5000) {
-                    timeInterval1 = 0;
+                } else if (selfTimerInterval == 5000) {
+                    selfTimerInterval = 0;
                     timertext.setVisibility(View.GONE);
                 }
                 setIVTimer();
-                countDownTimer1 = new CountDownTimer(timeInterval1, 1) {
+                selfTimer = new CountDownTimer(selfTimerInterval, 1) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // Adding 1 shows the count as 3, 2, 1 rather than 2, 1, 0; e.g. 2400 ms
@@ -306,7 +306,7 @@ public class CameraFrag extends Fragment {
                             }
                             capture();
                             // Restores the full count, ready for the next shot.
-                            timertext.setText("" + timeInterval1 / 1000);
+                            timertext.setText("" + selfTimerInterval / 1000);
                         }
                     }
                 };
@@ -383,9 +383,9 @@ public class CameraFrag extends Fragment {
             Camera.Parameters.FLASH_MODE_OFF, Camera.Parameters.FLASH_MODE_RED_EYE
     };
     boolean cameraCheck = false;
-    private CountDownTimer countDownTimer, countDownTimer1;
+    private CountDownTimer countDownTimer, selfTimer;
     private int timeInterval = 0;
-    private int timeInterval1 = 0;
+    private int selfTimerInterval = 0;
     //endregion
     String mCurrentBeauty = "@beautify face 1 480 640 @adjust exposure 0.1f ";
     private Handler mHandler;
@@ -660,14 +660,14 @@ public class CameraFrag extends Fragment {
                         ivCapture.setAlpha(0.5f);
                         isImage = true;
                         mHandler = new Handler();
-                        mHandler.postDelayed(mRunnableStartRecording, 1200);
+                        mHandler.postDelayed(mRunnableLongPress, 1200);
 
                         break;
                     case MotionEvent.ACTION_UP:
                         ivCapture.setAlpha(1.0f);
                         if (isImage) {
-                            mHandler.removeCallbacks(mRunnableStartRecording);
-                            if (timeInterval1 == 0) {
+                            mHandler.removeCallbacks(mRunnableLongPress);
+                            if (selfTimerInterval == 0) {
                                 // The button stays disabled until the picture callback or onResume
                                 // re-enables it. A disabled view gets no touch events, so a second
                                 // tap cannot start another capture in the meantime.
@@ -675,9 +675,9 @@ public class CameraFrag extends Fragment {
                                 capture();
                             } else {
                                 ivCapture.setEnabled(false);
-                                timertext.setText("" + timeInterval1 / 1000);
+                                timertext.setText("" + selfTimerInterval / 1000);
                                 timertext.setVisibility(View.VISIBLE);
-                                countDownTimer1.start();
+                                selfTimer.start();
                             }
                         }
                         break;
@@ -732,50 +732,50 @@ public class CameraFrag extends Fragment {
 
             @Override
             public void onSwipeRight() {
-                int random;
+                int position;
                 if (selectedEffect == null) {
                     selectedEffect = effects[0];
 
                 }
                 // Steps to the previous effect. From index 0, or when selectedEffect is not in
                 // effects, it wraps to the last one.
-                random = effects.length - 1;
+                position = effects.length - 1;
                 for (int i = 0; i < effects.length; i++) {
                     if (selectedEffect == effects[i]) {
                         if (i != 0) {
-                            random = i - 1;
+                            position = i - 1;
                         }
                         break;
                     }
                 }
-                filterAdapter.setSelectedPos(random);
-                rvFilters.scrollToPosition(random);
-                setSelectedFilterButton(random, true);
+                filterAdapter.setSelectedPos(position);
+                rvFilters.scrollToPosition(position);
+                setSelectedFilterButton(position, true);
 
             }
 
             @Override
             public void onSwipeLeft() {
-                int random;
+                int position;
                 if (selectedEffect == null) {
                     selectedEffect = effects[0];
 
                 }
                 // Steps to the next effect. From the last index, or when selectedEffect is not in
                 // effects, it wraps to index 0.
-                random = 0;
+                position = 0;
 
                 for (int i = 0; i < effects.length; i++) {
                     if (selectedEffect == effects[i]) {
                         if (i < effects.length - 1) {
-                            random = i + 1;
+                            position = i + 1;
                         }
                         break;
                     }
                 }
-                filterAdapter.setSelectedPos(random);
-                rvFilters.scrollToPosition(random);
-                setSelectedFilterButton(random, true);
+                filterAdapter.setSelectedPos(position);
+                rvFilters.scrollToPosition(position);
+                setSelectedFilterButton(position, true);
             }
 
             @Override
@@ -790,12 +790,12 @@ public class CameraFrag extends Fragment {
                 if (prefs.getBoolean("touchmode", false)) {
                     if (progressBarForTimer.getVisibility() != View.VISIBLE) {
                         ivCapture.setEnabled(false);
-                        if (timeInterval1 == 0) {
+                        if (selfTimerInterval == 0) {
                             capture();
                         } else {
-                            timertext.setText("" + timeInterval1 / 1000);
+                            timertext.setText("" + selfTimerInterval / 1000);
                             timertext.setVisibility(View.VISIBLE);
-                            countDownTimer1.start();
+                            selfTimer.start();
                         }
 
                     }
@@ -840,11 +840,11 @@ public class CameraFrag extends Fragment {
     }
 
     private void setIVTimer() {
-        if (timeInterval1 == 0) {
+        if (selfTimerInterval == 0) {
             ivTimer.setImageResource(R.mipmap.timer_none);
-        } else if (timeInterval1 == 3000) {
+        } else if (selfTimerInterval == 3000) {
             ivTimer.setImageResource(R.mipmap.timer_1);
-        } else if (timeInterval1 == 5000) {
+        } else if (selfTimerInterval == 5000) {
             ivTimer.setImageResource(R.mipmap.timer_3);
         }
     }
@@ -870,7 +870,7 @@ public class CameraFrag extends Fragment {
         }
         // A running countdown stops with the camera; onResume starts it again.
         if (countDownTimer != null) countDownTimer.cancel();
-        if (countDownTimer1 != null) countDownTimer1.cancel();
+        if (selfTimer != null) selfTimer.cancel();
         orientationSensor.stop();
         super.onPause();
     }
@@ -882,7 +882,7 @@ public class CameraFrag extends Fragment {
         setImageTouchMode();
         setValue();
         orientationSensor.start(true);
-        if (timeInterval1 > 0) {
+        if (selfTimerInterval > 0) {
             timertext.setVisibility(View.VISIBLE);
         }
         positionCapture = prefs.getInt("positionCapture", 0);
@@ -893,8 +893,8 @@ public class CameraFrag extends Fragment {
         // A countdown that onPause stopped runs again, with the button still disabled.
         if (!ivCapture.isEnabled() && progressBarForTimer.getVisibility() == View.VISIBLE) {
             countDownTimer.start();
-        } else if (!ivCapture.isEnabled() && timeInterval1 > 0) {
-            countDownTimer1.start();
+        } else if (!ivCapture.isEnabled() && selfTimerInterval > 0) {
+            selfTimer.start();
         } else {
             ivCapture.setEnabled(true);
         }
@@ -961,7 +961,7 @@ public class CameraFrag extends Fragment {
         }
 
         if (mCameraView.isCameraBackForward()) {
-            switch (flashmode1) {
+            switch (flashMode) {
                 case "auto":
                     ivFlash.setImageResource(R.mipmap.camera_flash_auto);
                     break;
@@ -1003,19 +1003,19 @@ public class CameraFrag extends Fragment {
      * Starts as flashModes[3], FLASH_MODE_OFF, while flashIndex starts at 0, so the first press of
      * ivFlash tries auto.
      */
-    String flashmode1 = flashModes[3];
+    String flashMode = flashModes[3];
 
     /**
      * Cycles the back camera through flashModes. flashIndex is advanced before the result is
      * checked, so a mode the camera rejects is skipped by calling again with the next one.
-     * flashmode1 keeps the last mode tried. On the front camera this only toggles frontflash,
+     * flashMode keeps the last mode tried. On the front camera this only toggles frontflash,
      * which capture() turns into a full-brightness screen overlay.
      */
     private void setFlash() {
         if (mCameraView.isCameraBackForward()) {
-            flashmode1 = flashModes[flashIndex];
+            flashMode = flashModes[flashIndex];
 
-            boolean valid = mCameraView.setFlashLightMode(flashmode1);
+            boolean valid = mCameraView.setFlashLightMode(flashMode);
 
             // With five modes the modulo wraps the index back to 0 after 4. For example, red-eye
             // is followed by auto.
@@ -1030,7 +1030,7 @@ public class CameraFrag extends Fragment {
                 return;
             }
 
-            switch (flashmode1) {
+            switch (flashMode) {
                 case "auto":
                     ivFlash.setImageResource(R.mipmap.camera_flash_auto);
                     break;
@@ -1212,7 +1212,7 @@ public class CameraFrag extends Fragment {
      * vibrates for 100 ms and opens it. Setting isImage false tells ACTION_UP not to take a
      * picture.
      */
-    private Runnable mRunnableStartRecording = new Runnable() {
+    private Runnable mRunnableLongPress = new Runnable() {
 
         @Override
         public void run() {
@@ -1265,8 +1265,8 @@ public class CameraFrag extends Fragment {
         @Override
         public void onShutter() {
             if (isShutterSound) {
-                AudioManager meng = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
-                meng.playSoundEffect(AudioManager.FX_KEY_CLICK);
+                AudioManager audioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
+                audioManager.playSoundEffect(AudioManager.FX_KEY_CLICK);
             }
         }
     };

@@ -113,9 +113,9 @@ public class MainFrag extends PhotoGridFrag {
         waterMark.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The dialog is offered only when the watermark is enabled.
+                // The picker is offered only when the watermark is enabled.
                 if (isWaterMark) {
-                    showRetakeDialog();
+                    toggleWatermarkPicker();
                 }
             }
         });
@@ -137,7 +137,7 @@ public class MainFrag extends PhotoGridFrag {
             public void onComplete(Object object) {
                 switch (view.getId()) {
                     case R.id.ivInstagram: {
-                        String path = onSaveClick1(true);
+                        String path = saveToTempPath(true);
                         appUtilityMethods.shareImageOnInstagram(getActivity(), path, ivGoToMain, "image/*");
                         break;
                     }
@@ -177,7 +177,7 @@ public class MainFrag extends PhotoGridFrag {
                         break;
                     }
                     case R.id.ivShare: {
-                        String path = onSaveClick1(true);
+                        String path = saveToTempPath(true);
                         appUtilityMethods.shareImage(getActivity(), path, null, "image/*");
                         break;
                     }
@@ -233,13 +233,13 @@ public class MainFrag extends PhotoGridFrag {
     }
 
     /**
-     * With check true, the watermark visibility follows isWaterMark; with check false, it is
+     * With withWaterMark true, the watermark visibility follows isWaterMark; with it false, it is
      * always hidden. Output goes to a temp path, and the method may return null, for example when
      * no bitmap could be rendered.
      */
-    public String onSaveClick1(boolean check) {
+    public String saveToTempPath(boolean withWaterMark) {
         String path = null;
-        if (check) {
+        if (withWaterMark) {
             if (isWaterMark) {
                 waterMark.setVisibility(View.VISIBLE);
             } else {

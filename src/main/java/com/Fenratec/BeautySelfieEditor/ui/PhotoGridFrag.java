@@ -499,7 +499,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
 
     }
 
-    protected void showRetakeDialog() {
+    protected void toggleWatermarkPicker() {
         if (visibleView == watermarklayout) {
             animUtils.slideOutDownAnimation(watermarklayout, null);
             visibleView = null;
